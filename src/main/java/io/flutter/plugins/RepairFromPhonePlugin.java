@@ -12,7 +12,7 @@ import com.rentavo.xinxike_flutter.MyApplication;
 import com.rentavo.xinxike_flutter.pojo.CallRecordForm;
 import com.rentavo.xinxike_flutter.pojo.CallRecordResult;
 import com.rentavo.xinxike_flutter.util.AppUtils;
-import com.rentavo.xinxike_flutter.util.LogUtils;
+import com.rentavo.base.util.LogUtils;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;

@@ -27,6 +27,13 @@ public class MeiZuInit extends BasePushTargetInit implements IMeiZuPushListener 
 		PushManager.register(context, APP_ID, APP_KEY);
 	}
 
+	/**
+	 * 注销推送
+	 */
+	public void unRegister() {
+		PushManager.unRegister(mContext, APP_ID, APP_KEY);
+	}
+
 	@Override
 	public void setAlias(String alias) {
 		PushManager.subScribeAlias(mContext, APP_ID, APP_KEY, PushManager.getPushId(mContext), alias);
