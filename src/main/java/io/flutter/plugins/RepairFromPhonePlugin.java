@@ -83,6 +83,7 @@ public class RepairFromPhonePlugin implements MethodChannel.MethodCallHandler {
           result.success(null);
           break;
         case "hasAddProtectedPermission":
+          result.success(null);
           break;
         case "startService":
           result.success(null);

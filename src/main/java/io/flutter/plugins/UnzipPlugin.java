@@ -7,6 +7,9 @@ import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Extracts an archive with p7zip, using input and output paths sent from Dart.
@@ -42,15 +45,28 @@ public class UnzipPlugin implements MethodChannel.MethodCallHandler {
             return;
           }
 
-          // Blocks the calling thread until p7zip returns. Dart then receives the output path, and
-          // the command's return value is not used.
-          P7ZipApi.executeCommand(Command.getExtractCmd(call.argument("in"), call.argument("out")));
-
-          result.success(call.argument("out"));
+          // p7zip runs on an io thread; back on the main thread Dart receives the output path
+          // when it returns 0, else an error with its return code.
+          Observable.fromCallable(
+                  () ->
+                      P7ZipApi.executeCommand(
+                          Command.getExtractCmd(call.argument("in"), call.argument("out"))))
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
+                  (code) -> {
+                    if (code == 0) {
+                      result.success(call.argument("out"));
+                    } else {
+                      result.error("Exception unzip", call.method, code);
+                    }
+                  },
+                  (e) -> result.error("Exception encountered", call.method, e));
 
           break;
 
         default:
+          result.notImplemented();
           break;
       }
 

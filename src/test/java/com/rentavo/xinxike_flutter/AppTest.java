@@ -58,7 +58,7 @@ public class AppTest {
     assertTrue(activity.getApplication() instanceof MyApplication);
     assertSame(activity, MyApplication.getInstance().getCurrentActivity());
     for (String channel : Arrays.asList("configure_provider", "push_plugin", "repair_phone",
-        "native_image", "location", "back_home")) {
+        "native_image", "location", "back_home", "unzip_plugin")) {
       assertTrue(channel, dart.call(channel, "none", null).notImplemented);
     }
     assertNotNull(dart.call("unzip_plugin", "unzip", new HashMap<>()).error);
@@ -85,8 +85,15 @@ public class AppTest {
     assertNotNull(dart.call("unzip_plugin", "unzip", args).error);
     assertFalse(out.exists());
 
+    File bad = new File(dir, "bad.zip");
+    Files.write(bad.toPath(), "not a zip".getBytes());
+    args.put("in", bad.getPath());
+    assertNotNull(dart.await(dart.call("unzip_plugin", "unzip", args)).error);
+
     args.put("in", zip.getPath());
-    assertEquals(out.getPath(), dart.call("unzip_plugin", "unzip", args).value);
+    Dart.Answer answer = dart.call("unzip_plugin", "unzip", args);
+    assertFalse("p7zip runs off the main thread", answer.answered);
+    assertEquals(out.getPath(), dart.await(answer).value);
     assertEquals("it's.txt", new String(Files.readAllBytes(new File(out, "it's.txt").toPath())));
     assertTrue(new File(out, "a.txt").isFile());
   }

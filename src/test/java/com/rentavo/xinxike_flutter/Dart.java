@@ -43,28 +43,37 @@ class Dart {
     return received;
   }
 
+  /** Runs the main looper until native has answered, for at most five seconds. */
+  Answer await(Answer answer) throws InterruptedException {
+    for (int i = 0; i < 50 && !answer.answered; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (!answer.answered) Thread.sleep(100);
+    }
+    return answer;
+  }
+
   static class Answer implements MethodChannel.Result {
     Object value;
     String error;
     boolean notImplemented;
+    boolean answered;
 
     @Override
     public void success(Object result) {
       value = result;
+      answered = true;
     }
 
     @Override
     public void error(String errorCode, String errorMessage, Object errorDetails) {
       error = errorCode;
+      answered = true;
     }
 
     @Override
     public void notImplemented() {
       notImplemented = true;
-    }
-
-    boolean answered() {
-      return value != null || error != null || notImplemented;
+      answered = true;
     }
   }
 }

@@ -69,9 +69,10 @@ public class RepairTest {
     assertEquals(false, dart.call("repair_phone", "hasSystemDialogPermission", null).value);
     dart.call("repair_phone", "requestDrawOverLays", null);
     assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-    for (String method : new String[] {"startService", "stopService", "requestRunBackground", "requestIgnoreBattery"}) {
+    for (String method : new String[] {"startService", "stopService", "requestRunBackground", "requestIgnoreBattery",
+        "hasAddProtectedPermission"}) {
       Dart.Answer answer = dart.call("repair_phone", method, null);
-      assertTrue(method, answer.error == null && !answer.notImplemented);
+      assertTrue(method, answer.answered && answer.error == null && !answer.notImplemented);
     }
     assertTrue(dart.call("repair_phone", "other", null).notImplemented);
 
