@@ -11,6 +11,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Plays Dart's side of the app's channels: calls native and records what native invokes. */
 class Dart {
@@ -36,20 +37,21 @@ class Dart {
 
   /** Runs the main looper until native has invoked n calls on Dart, for at most five seconds. */
   List<MethodCall> await(int n) throws InterruptedException {
-    for (int i = 0; i < 50 && received.size() < n; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (received.size() < n) Thread.sleep(100);
-    }
+    idleUntil(() -> received.size() >= n);
     return received;
   }
 
   /** Runs the main looper until native has answered, for at most five seconds. */
   Answer await(Answer answer) throws InterruptedException {
-    for (int i = 0; i < 50 && !answer.answered; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (!answer.answered) Thread.sleep(100);
-    }
+    idleUntil(() -> answer.answered);
     return answer;
+  }
+
+  private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (!done.getAsBoolean()) Thread.sleep(100);
+    }
   }
 
   static class Answer implements MethodChannel.Result {
