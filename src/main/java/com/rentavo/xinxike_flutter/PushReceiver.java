@@ -42,7 +42,7 @@ public class PushReceiver extends BasePushReceiver {
     }
 
     @Override
-    public void onAlimsResult(Context context, ReceiverInfo info) {
+    public void onAliasResult(Context context, ReceiverInfo info) {
         post("ALIAS", info);
     }
 

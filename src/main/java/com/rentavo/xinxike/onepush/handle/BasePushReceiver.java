@@ -36,7 +36,7 @@ public abstract class BasePushReceiver extends BroadcastReceiver implements IPus
 			onOtherMethodsOption(context, info);
 		} else if ("com.rentavo.pushlibrary.ACTION_RECEIVE_ALIAS".equals(action)) {
 			// 别名监听
-			onAlimsResult(context, info);
+			onAliasResult(context, info);
 		}
 	}
 

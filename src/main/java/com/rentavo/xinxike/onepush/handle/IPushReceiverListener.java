@@ -47,7 +47,7 @@ public interface IPushReceiverListener {
 	 * @param context
 	 * @param info
 	 */
-	void onAlimsResult(Context context, ReceiverInfo info);
+	void onAliasResult(Context context, ReceiverInfo info);
 
 	/**
 	 * 其他操作
