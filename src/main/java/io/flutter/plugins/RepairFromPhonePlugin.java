@@ -50,11 +50,11 @@ public class RepairFromPhonePlugin implements MethodChannel.MethodCallHandler {
    * code 1.
    */
   protected void requestDrawOverLays() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!Settings.canDrawOverlays(activity)) {
         Intent intent =
             new Intent(
-                "android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
         activity.startActivityForResult(intent, 1);
       } else {

@@ -89,7 +89,7 @@ public class SystemDialog extends AlertDialog implements View.OnClickListener {
         window.setAttributes(layoutParams);
         // A transparent window background, so the custom layout provides everything that is
         // visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside taps do not close it. Only the buttons dismiss it.
         setCancelable(false);
     }
