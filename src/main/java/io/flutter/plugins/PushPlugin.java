@@ -47,8 +47,7 @@ public class PushPlugin implements MethodChannel.MethodCallHandler {
   @Override
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     try {
-      String method = call.method;
-      switch (method) {
+      switch (call.method) {
         case "stopPush":
           PushTargetManager.getInstance().stop(activity);
           result.success(null);

@@ -114,7 +114,7 @@ public class RepairFromPhonePlugin implements MethodChannel.MethodCallHandler {
     // The emitted item is ignored; it only serves to move the channel call onto the main thread.
     Observable.just("")
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe((json) -> channel.invokeMethod("addRepair", new Gson().toJson(result)));
+        .subscribe((ignored) -> channel.invokeMethod("addRepair", new Gson().toJson(result)));
 
     if (!AppUtils.isAppForeground(MyApplication.getInstance().getApplicationContext())) {
       Intent intent =
@@ -137,21 +137,21 @@ public class RepairFromPhonePlugin implements MethodChannel.MethodCallHandler {
     Observable.just("")
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            (json) -> channel.invokeMethod("uploadRecordFile", new Gson().toJson(map), result));
+            (ignored) -> channel.invokeMethod("uploadRecordFile", new Gson().toJson(map), result));
 
   }
 
   public static void bindRecordFile(String path) {
     Observable.just("")
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe((json) -> channel.invokeMethod("bindRecordFile", path));
+        .subscribe((ignored) -> channel.invokeMethod("bindRecordFile", path));
 
   }
 
   public static void getRepairSetting(MethodChannel.Result result) {
     Observable.just("")
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe((json) -> channel.invokeMethod("getRepairSetting", null, result));
+        .subscribe((ignored) -> channel.invokeMethod("getRepairSetting", null, result));
 
   }
 

@@ -32,8 +32,7 @@ public class UnzipPlugin implements MethodChannel.MethodCallHandler {
   @Override
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     try {
-      String method = call.method;
-      switch (method) {
+      switch (call.method) {
         case "unzip":
           // Both paths are checked first, so the extract command is never built without them.
           if (!call.hasArgument("in")) {
